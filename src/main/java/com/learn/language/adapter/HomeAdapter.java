@@ -59,7 +59,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Also 38 entries, indexed by position, with the same limit as colors.
      */
-    private final int[] icons = {
+    public static final int[] icons = {
             R.drawable.ic_action, R.drawable.ic_adj,
             R.drawable.ic_expresstion, R.drawable.ic_time,
             R.drawable.ic_number, R.drawable.ic_shopping,

@@ -49,7 +49,7 @@ public class LoadService extends Service {
 			System.out.println("categoryId " + word.categoryId);
 			notification.putExtra("cateId", word.categoryId);
 			notification.putExtra("subId", word.subCategoryId);
-			notification.putExtra("wordId", word.wordId);
+			notification.putExtra("wordId", word.id);
 			notification.putExtra("title", title);
 
 			/** pending action on click action */
@@ -59,7 +59,7 @@ public class LoadService extends Service {
 			stackBuilder.addNextIntent(notification);
 			PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, 134217730);
 			NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-			String desc = TextHelper.getWordText(settings.getLanguageList(), word, true);
+			String desc = TextHelper.getWordText(settings.getLanguage(), word, true);
 			String groupKey = TextHelper.getWordText(getString(R.string.lang), word, true);
 			// Only German words get the gender, separated by two spaces.
 			if (getString(R.string.lang).equals("german"))
@@ -146,8 +146,8 @@ public class LoadService extends Service {
 			WordDatabase db = new WordDatabase(LoadService.this);
 			ArrayList<Word> words = new ArrayList<>();
 			try {
-				db.create();
-				db.open();
+				db.createDatabase();
+				db.openDatabase();
 				System.out.println("getNotificationFrom " + settings.isNotificationFrom());
 				if (!settings.isNotificationFrom()) {
 					Random rand = new Random();
@@ -158,7 +158,7 @@ public class LoadService extends Service {
 						id += 1;
 					// Written on the background thread and read by showNotification after
 					// onPostExecute; in favorites mode it is not reassigned.
-					title = db.getCategoryTitle(id, settings.getLanguageList());
+					title = db.getCategoryTitle(id, settings.getLanguage());
 					words = db.getWords(id);
 				} else {
 					words = db.getFavoriteWords();
