@@ -33,8 +33,8 @@ import java.io.FileOutputStream;
 /**
  * Starts the app under Robolectric, which stands in for a device: opens the home screen, a category,
  * a lesson and the examples of its first word, prints what each shows and saves it as target/NAME.png;
- * switches the language to French in the settings and shows home again; then lets the daily alarm
- * start the word-of-the-day service and prints its notification. Run by name: mvn test -Dtest=StartApp
+ * lets the daily alarm start the word-of-the-day service and prints its notification; then switches
+ * the language to French in the settings and shows home again. Run by name: mvn test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,12 +50,6 @@ public class StartApp {
         lesson.findViewById(R.id.imgEx).performClick();
         show(next(lesson), "examples");
 
-        shadowOf(home).clickMenuItem(R.string.settings);
-        PreferenceActivity settings = (PreferenceActivity) next(home);
-        ((ListPreference) settings.findPreference("language")).setValue("french");
-        show(settings, "settings");
-        show(Robolectric.buildActivity(MainActivity.class).setup().get(), "home-in-french");
-
         PausedExecutorService executor = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(executor);
         Intent alarm = shadowOf(shadowOf(home.getSystemService(AlarmManager.class)).getNextScheduledAlarm().operation)
@@ -63,9 +57,15 @@ public class StartApp {
         Robolectric.buildService(LoadService.class, alarm).create().startCommand(0, 1);
         executor.runAll();
         shadowOf(Looper.getMainLooper()).idle();
-        for (Notification n : shadowOf(home.getSystemService(NotificationManager.class)).getAllNotifications())
-            System.out.println("== notification: " + n.extras.getString(Notification.EXTRA_TITLE) + " / "
-                    + n.extras.getString(Notification.EXTRA_TEXT));
+        Notification n = shadowOf(home.getSystemService(NotificationManager.class)).getNotification(6789);
+        System.out.println("== notification: " + n.extras.getString(Notification.EXTRA_TITLE) + " / "
+                + n.extras.getString(Notification.EXTRA_TEXT));
+
+        shadowOf(home).clickMenuItem(R.string.settings);
+        PreferenceActivity settings = (PreferenceActivity) next(home);
+        ((ListPreference) settings.findPreference("language")).setValue("french");
+        show(settings, "settings");
+        show(Robolectric.buildActivity(MainActivity.class).setup().get(), "home-in-french");
     }
 
     private Activity next(Activity from) throws Exception {
