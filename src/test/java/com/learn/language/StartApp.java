@@ -32,9 +32,10 @@ import java.io.FileOutputStream;
 
 /**
  * Starts the app under Robolectric, which stands in for a device: opens the home screen, a category,
- * a lesson and the examples of its first word, prints what each shows and saves it as target/NAME.png;
- * lets the daily alarm start the word-of-the-day service and prints its notification; then switches
- * the language to French in the settings and shows home again. Run by name: mvn test -Dtest=StartApp
+ * a lesson, the examples of its first word and, once that word is starred, the favourites; prints what
+ * each shows and saves it as target/NAME.png; lets the daily alarm start the word-of-the-day service
+ * and prints its notification; then switches the language to French in the settings and shows home
+ * again. Run by name: mvn test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,6 +50,9 @@ public class StartApp {
         Activity lesson = show(next(category), "lesson");
         lesson.findViewById(R.id.imgEx).performClick();
         show(next(lesson), "examples");
+        lesson.findViewById(R.id.imgFav).performClick();
+        shadowOf(home).clickMenuItem(R.string.favorites);
+        show(next(home), "favourites");
 
         PausedExecutorService executor = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(executor);
