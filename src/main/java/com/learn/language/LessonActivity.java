@@ -109,8 +109,7 @@ public class LessonActivity extends Activity {
     public boolean onOptionsItemSelected(MenuItem item) {
         adapter.setCopyMode(!adapter.isCopyMode());
         item.setChecked(adapter.isCopyMode());
-        // New rows, so the buttons of the other mode come back.
-        list.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
         return true;
     }
 }

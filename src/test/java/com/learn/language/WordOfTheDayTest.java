@@ -1,6 +1,7 @@
 package com.learn.language;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -33,7 +34,11 @@ public class WordOfTheDayTest {
     private Intent[] notify(Class<?> screen, Word word) {
         PausedExecutorService executor = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(executor);
-        Robolectric.buildService(LoadService.class).create().startCommand(0, 1);
+        LoadService service = Robolectric.buildService(LoadService.class).create().startCommand(0, 1).get();
+        // The service is in the foreground before any word is shown: its channel and icon exist.
+        Notification foreground = shadowOf(service).getLastForegroundNotification();
+        assertNotNull(app.getSystemService(NotificationManager.class).getNotificationChannel(foreground.getChannelId()));
+        assertNotNull(foreground.getSmallIcon());
         executor.runAll();
         shadowOf(Looper.getMainLooper()).idle();
         Notification notification = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(6789);

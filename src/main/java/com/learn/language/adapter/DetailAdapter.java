@@ -224,6 +224,10 @@ public class DetailAdapter extends ArrayAdapter {
                     Toast.makeText(context, "Copy to clipboard...", Toast.LENGTH_SHORT).show();
                 }
             });
+        }else{
+            holder.favIcon.setVisibility(View.VISIBLE);
+            holder.exampleIcon.setVisibility(View.VISIBLE);
+            holder.copyIcon.setVisibility(View.GONE);
         }
 
         // The listener is replaced on every bind, so a recycled row toggles the word it currently

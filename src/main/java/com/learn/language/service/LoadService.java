@@ -109,10 +109,15 @@ public class LoadService extends Service {
 			settings = new Preferences(LoadService.this);
 
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-			// Same channel id as in showNotification; on Android 8 and later the service calls
-			// startForeground right after creation.
+			// Same channel as in showNotification; on Android 8 and later the service calls
+			// startForeground right after creation, before any word was shown, so it is made here too.
 			String CHANNEL_ID = getString(R.string.lang) + "_channel_01";
-			Notification notification = new NotificationCompat.Builder(this, CHANNEL_ID).build();
+			NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID, getString(R.string.country) + " Channel", NotificationManager.IMPORTANCE_HIGH);
+			mChannel.enableLights(true);
+			mChannel.setLightColor(Color.GREEN);
+			mChannel.enableVibration(true);
+			((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(mChannel);
+			Notification notification = new NotificationCompat.Builder(this, CHANNEL_ID).setSmallIcon(getSmallIcon()).build();
 			startForeground(1, notification);
 
 		}
