@@ -171,13 +171,13 @@ public class DetailAdapter extends ArrayAdapter {
                     R.layout.detail_adapter, parent, false);
 
             holder = new DetailViewHolder();
-            holder.title = (TextView) convertView.findViewById(R.id.tvTitle);
-            holder.pinyin = (TextView) convertView.findViewById(R.id.tvPinyin);
-            holder.english = (TextView) convertView.findViewById(R.id.tvEnglish);
-            holder.favIcon = (ImageView) convertView.findViewById(R.id.imgFav);
-            holder.exampleIcon = (ImageView) convertView.findViewById(R.id.imgEx);
-            holder.copyIcon = (ImageView) convertView.findViewById(R.id.imgCopy);
-            holder.readIcon = (ImageView) convertView.findViewById(R.id.imgRead);
+            holder.title = convertView.findViewById(R.id.tvTitle);
+            holder.pinyin = convertView.findViewById(R.id.tvPinyin);
+            holder.english = convertView.findViewById(R.id.tvEnglish);
+            holder.favIcon = convertView.findViewById(R.id.imgFav);
+            holder.exampleIcon = convertView.findViewById(R.id.imgEx);
+            holder.copyIcon = convertView.findViewById(R.id.imgCopy);
+            holder.readIcon = convertView.findViewById(R.id.imgRead);
             convertView.setTag(holder);
         }else{
             holder = (DetailViewHolder) convertView.getTag();

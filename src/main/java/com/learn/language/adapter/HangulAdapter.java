@@ -59,10 +59,10 @@ public class HangulAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             this.context = context;
             this.listener = listener;
             // Get the text views
-            koreanText = (TextView) itemView.findViewById(R.id.tvKorean);
+            koreanText = itemView.findViewById(R.id.tvKorean);
             // After these lookups the Korean text size is set to 3% of the screen width, in sp: a
             // 1080 px wide screen gives 32.4 sp.
-            englishText = (TextView) itemView.findViewById(R.id.tvEnglish);
+            englishText = itemView.findViewById(R.id.tvEnglish);
 
             // Set the parameters
             koreanText.setTextSize((float) (screenWidth * 0.03));

@@ -122,8 +122,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             this.context = context;
             this.listener = listener;
 
-            titleText = (TextView) itemView.findViewById(R.id.tvTitle);
-            iconView  = (ImageView) itemView.findViewById(R.id.imgView);
+            titleText = itemView.findViewById(R.id.tvTitle);
+            iconView  = itemView.findViewById(R.id.imgView);
             iconView.setLayoutParams(iconParams);
 
             itemView.setOnClickListener(this);

@@ -81,10 +81,10 @@ public class LessonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             super(itemView);
             this.context = context;
             this.listener = listener;
-            this.titleText = (TextView) itemView.findViewById(R.id.tvTitle);
+            this.titleText = itemView.findViewById(R.id.tvTitle);
             // The view with id imgView must be a TextView in this layout; it shows the progress
             // text.
-            this.progressText  = (TextView) itemView.findViewById(R.id.imgView);
+            this.progressText  = itemView.findViewById(R.id.imgView);
             this.progressText.setLayoutParams(iconParams);
             itemView.setOnClickListener(this);
         }

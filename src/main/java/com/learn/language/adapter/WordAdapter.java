@@ -24,7 +24,7 @@ public class WordAdapter extends ArrayAdapter {
         private TextView wordText;
 
         private WordViewHolder(View convertView){
-            wordText = (TextView) convertView
+            wordText = convertView
                     .findViewById(R.id.txtWord);
         }
     }
