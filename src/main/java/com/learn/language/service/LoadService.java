@@ -44,26 +44,26 @@ public class LoadService extends Service {
 			// the word came from.
 			if (settings.isNotificationFrom())
 				activityClass = FavoriteActivity.class;
-			Intent notification = new Intent(context, activityClass);
-			notification.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			Intent intent = new Intent(context, activityClass);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			System.out.println("categoryId " + word.categoryId);
-			notification.putExtra("cateId", word.categoryId);
-			notification.putExtra("subId", word.subCategoryId);
-			notification.putExtra("wordId", word.id);
-			notification.putExtra("title", title);
+			intent.putExtra("cateId", word.categoryId);
+			intent.putExtra("subId", word.subCategoryId);
+			intent.putExtra("wordId", word.id);
+			intent.putExtra("title", title);
 
 			/** pending action on click action */
 			TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
 			// Builds the back stack from the activity's declared parents.
 			stackBuilder.addParentStack(activityClass);
-			stackBuilder.addNextIntent(notification);
+			stackBuilder.addNextIntent(intent);
 			PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, 134217730);
 			NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 			String desc = TextHelper.getWordText(settings.getLanguage(), word, true);
-			String groupKey = TextHelper.getWordText(getString(R.string.lang), word, true);
+			String contentTitle = TextHelper.getWordText(getString(R.string.lang), word, true);
 			// Only German words get the gender, separated by two spaces.
 			if (getString(R.string.lang).equals("german"))
-				groupKey += (TextHelper.isEmpty(word.gender) ? "" : "  " + word.gender);
+				contentTitle += (TextHelper.isEmpty(word.gender) ? "" : "  " + word.gender);
 
 			// Creating a channel that already exists does not change it, so repeating this on each
 			// notification is harmless.
@@ -79,7 +79,7 @@ public class LoadService extends Service {
 			}
 			NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, CHANNEL_ID)
 					.setSmallIcon(getSmallIcon())
-					.setContentTitle(groupKey)
+					.setContentTitle(contentTitle)
 					.setContentText(desc)
 					.setAutoCancel(true)
 					.setColor(Color.parseColor("#46b56c"));
@@ -147,7 +147,7 @@ public class LoadService extends Service {
 		}
 
 		@Override
-		protected ArrayList<Word> doInBackground(String... arg0) {
+		protected ArrayList<Word> doInBackground(String... params) {
 			WordDatabase db = new WordDatabase(LoadService.this);
 			ArrayList<Word> words = new ArrayList<>();
 			try {
@@ -186,8 +186,8 @@ public class LoadService extends Service {
 				// both cases no notification is posted.
 				if (result != null && !result.isEmpty()) {
 					Random rand = new Random();
-					int wordId = rand.nextInt(result.size());
-					showNotification(context, result.get(wordId));
+					int index = rand.nextInt(result.size());
+					showNotification(context, result.get(index));
 				}
 				// Runs whether or not a notification was shown, so the service ends after each
 				// load.
