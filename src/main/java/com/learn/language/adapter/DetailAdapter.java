@@ -59,13 +59,13 @@ public class DetailAdapter extends ArrayAdapter {
 	 * Opens the word database for a single write. Any failure is only printed, so the icon the
 	 * user already saw can disagree with the stored flag.
 	 */
-	private void updateFavorite(int i, int wordId){
+	private void updateFavorite(int favorite, int wordId){
         WordDatabase db = new WordDatabase(this.context);
 
         try	{
             db.createDatabase();
             db.openDatabase();
-            db.updateFavorite(i, wordId);
+            db.updateFavorite(favorite, wordId);
             db.close();
         }catch(Exception e){
             e.printStackTrace();

@@ -17,7 +17,7 @@ import java.util.List;
 public class ViewPagerAdapter extends PagerAdapter {
 	private LayoutInflater inflater;
 	private Context context;
-    private List<LessonWord> lessons;
+    private List<LessonWord> words;
 
     public interface PageListener{
         void onRefresh();
@@ -26,9 +26,9 @@ public class ViewPagerAdapter extends PagerAdapter {
         void onWordEdited(LessonWord word, String file, boolean play);
     }
 
-    public ViewPagerAdapter(Context context, List<LessonWord> lessons) {
+    public ViewPagerAdapter(Context context, List<LessonWord> words) {
         this.context = context;
-        this.lessons = lessons;
+        this.words = words;
         ensureInflater();
     }
 
@@ -43,7 +43,7 @@ public class ViewPagerAdapter extends PagerAdapter {
      * every page.
      */
     public void setItems(List<LessonWord> items){
-        this.lessons = items;
+        this.words = items;
     }
 
     public View createPage(ViewGroup container, int position){
@@ -59,18 +59,18 @@ public class ViewPagerAdapter extends PagerAdapter {
             case 0:
                 MultiCardView multiPage = new MultiCardView(this.context);
                 // The multi card gets the whole list and its position rather than a single word.
-                multiPage.setData(this.lessons, position);
+                multiPage.setData(this.words, position);
                 page = multiPage;
                 break;
             case 1:
                 TextCardView wordPage = new TextCardView(this.context);
-                word = this.lessons.get(position);
+                word = this.words.get(position);
                 wordPage.setData(word);
                 page = wordPage;
                 break;
             case 2:
                 ImageCardView imagePage = new ImageCardView(this.context);
-                word = this.lessons.get(position);
+                word = this.words.get(position);
                 imagePage.setData(word);
                 page = imagePage;
                 break;
@@ -86,7 +86,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 
 	@Override
 	public int getCount() {
-		return this.lessons.size();
+		return this.words.size();
 	}
 
     @Override
