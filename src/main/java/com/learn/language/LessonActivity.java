@@ -82,8 +82,8 @@ public class LessonActivity extends Activity {
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.addView(search);
-        layout.addView(pager, new LinearLayout.LayoutParams(-1, 0, 1));
-        layout.addView(list, new LinearLayout.LayoutParams(-1, 0, 1));
+        layout.addView(pager, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        layout.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(layout);
 
         int wordId = getIntent().getIntExtra("wordId", -1);
