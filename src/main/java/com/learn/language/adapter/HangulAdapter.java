@@ -51,7 +51,7 @@ public class HangulAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         //Represent the context
         protected Context context;
 
-        // Initailize the class
+        // Initialize the class
         private HangulViewHolder(Context context, View
                 itemView, HangulItemListener listener) {
             super(itemView);
